@@ -155,12 +155,25 @@ public class GameHost {
 	/** Reads one of the table view's fields. */
 	public Object field(String name) {
 		try {
-			Field f = TableView.class.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(table);
+			return declared(name).get(table);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Sets one of the table view's fields. */
+	public void set(String name, Object value) {
+		try {
+			declared(name).set(table, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Field declared(String name) throws NoSuchFieldException {
+		Field f = TableView.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 
 	/** One touch event; xy holds the x and y of each finger down. */
