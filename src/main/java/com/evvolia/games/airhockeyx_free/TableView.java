@@ -34,6 +34,11 @@ import com.google.android.gms.ads.AdRequest;
 import java.util.Random;
 import java.util.Vector;
 
+/**
+ * Surface view that runs the air hockey loop as a state machine. States 1 to 10 are title and menu
+ * frames. States 100 to 108 are one match: 100 ready, 101 start sound, 102 live play, 103 goal,
+ * 104 strikers return, 105 and 106 end, 107 tally, 108 result.
+ */
 public class TableView extends SurfaceView implements SurfaceHolder.Callback, ThreadManager {
 
 	public static final String HANDLE_KEY = "action";
