@@ -49,42 +49,42 @@ public class TableViewRulesTest {
 		assertEquals(TableView.SOUND_OFF, table.getPlaySound());
 	}
 
+	/** The goal animation has ended with these scores; returns the state the game goes on to. */
+	private int afterGoal(int p1, int p2) throws Exception {
+		host.set("mState", TableView.STATE_GOAL);
+		host.set("mFrame", (long) TableView.FRAME_GOAL);
+		host.set("m1PScore", p1);
+		host.set("m2PScore", p2);
+		step();
+		return host.state();
+	}
+
+	/** Play has run 100 ms with this much time left; returns the state the game goes on to. */
+	private int afterPlay(double remainTime) throws Exception {
+		table.doNewGame();
+		host.set("mState", TableView.STATE_RUNNING);
+		host.set("mRemainTime", remainTime);
+		host.set("mLastTime", System.currentTimeMillis() - 100);
+		step();
+		return host.state();
+	}
+
 	@Test
 	public void matchEndsOnTheSetPointsOrWhenTimeRunsOut() throws Exception {
 		table.setPlayerType(1);
 		table.setGameScoreType1(TableView.SCORE_5);
-		table.doNewGame();
-		host.set("mState", TableView.STATE_GOAL);
-		host.set("mFrame", (long) TableView.FRAME_GOAL);
-		host.set("m1PScore", 4);
-		step();
-		assertEquals(TableView.STATE_TO_READY, host.state());
-		host.set("mState", TableView.STATE_GOAL);
-		host.set("mFrame", (long) TableView.FRAME_GOAL);
-		host.set("m2PScore", 5);
-		step();
-		assertEquals(TableView.STATE_GAME_RESULT, host.state());
+		assertEquals(TableView.STATE_TO_READY, afterGoal(4, 3));
+		assertEquals(TableView.STATE_GAME_RESULT, afterGoal(4, 5));
 		// Points off: any number of goals plays on.
 		table.setGameScoreType1(TableView.SCORE_OFF);
-		host.set("mState", TableView.STATE_GOAL);
-		host.set("mFrame", (long) TableView.FRAME_GOAL);
-		step();
-		assertEquals(TableView.STATE_TO_READY, host.state());
+		assertEquals(TableView.STATE_TO_READY, afterGoal(4, 5));
 
 		table.setGameTimerType1(TableView.TIMER_30);
-		table.doNewGame();
-		host.set("mState", TableView.STATE_RUNNING);
-		host.set("mRemainTime", 0.02);
-		host.set("mLastTime", System.currentTimeMillis() - 100);
-		step();
-		assertEquals(TableView.STATE_TIME_UP, host.state());
+		assertEquals(TableView.STATE_TIME_UP, afterPlay(0.02));
+		assertEquals(0, (Double) host.field("mRemainTime"), 0);
 		// Timer off: the clock counts up and play goes on.
 		table.setGameTimerType1(TableView.TIMER_OFF);
-		table.doNewGame();
-		host.set("mState", TableView.STATE_RUNNING);
-		host.set("mLastTime", System.currentTimeMillis() - 100);
-		step();
-		assertEquals(TableView.STATE_RUNNING, host.state());
+		assertEquals(TableView.STATE_RUNNING, afterPlay(0));
 		assertEquals(0.1, (Double) host.field("mRemainTime"), 0.05);
 	}
 
