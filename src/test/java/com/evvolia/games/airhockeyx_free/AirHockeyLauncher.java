@@ -93,6 +93,5 @@ public class AirHockeyLauncher {
 		float[] xy = new float[w.length - 1];
 		for (int i = 0; i < xy.length; i++) xy[i] = Float.parseFloat(w[i + 1]);
 		host.touch(action, xy);
-		host.pause(50);
 	}
 }

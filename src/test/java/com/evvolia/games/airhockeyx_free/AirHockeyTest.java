@@ -137,7 +137,6 @@ public class AirHockeyTest {
 		host.waitForState(TableView.STATE_READY);
 		float x1 = striker(1).getFX(), y1 = striker(1).getFY(), x2 = striker(2).getFX(), y2 = striker(2).getFY();
 		host.touch(MotionEvent.ACTION_DOWN, x1, y1);
-		host.pause(100);
 		assertEquals(TableView.STATE_READY, host.state());
 		host.touch(MotionEvent.ACTION_POINTER_2_DOWN, x1, y1, x2, y2);
 		host.waitForState(TableView.STATE_RUNNING);

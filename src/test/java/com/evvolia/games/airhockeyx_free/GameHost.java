@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -176,7 +177,7 @@ public class GameHost {
 		return f;
 	}
 
-	/** One touch event; xy holds the x and y of each finger down. */
+	/** One touch event, once the game has taken it; xy holds the x and y of each finger down. */
 	public void touch(int action, float... xy) {
 		int count = xy.length / 2;
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
@@ -193,14 +194,13 @@ public class GameHost {
 		MotionEvent event = MotionEvent.obtain(now, now, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 		table.onTouchEvent(event);
 		event.recycle();
+		waitFor("the game to take the touch", () -> ((Vector<?>) field("mTouchs")).isEmpty(), 5000);
 	}
 
-	/** A finger down and up at one point, the up after the game has seen the down. */
+	/** A finger down and up at one point. */
 	public void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
-		pause(150);
 		touch(MotionEvent.ACTION_UP, x, y);
-		pause(150);
 	}
 
 	/** Taps the centre of an item's bounds. */
@@ -212,7 +212,7 @@ public class GameHost {
 	public void key(int keyCode) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-		pause(150);
+		waitFor("the game to take the key", () -> (Integer) field("mKey") == -1, 5000);
 	}
 
 	/** The last frame the game drew. */
