@@ -103,6 +103,7 @@ public class AirHockeyTest {
 		assertEquals(TableView.SCORE_1, host.table.getGameScoreType1());
 		assertEquals(TableView.TIMER_OFF, host.table.getGameTimerType1());
 		assertEquals(TableView.PUCK_SIZE_SMALL, host.table.getRadius1());
+		double redX = striker(2).getX(), redY = striker(2).getY();
 		// Strike the puck straight up from below, then leave the goal open.
 		float x = striker(1).getFX(), y = striker(1).getFY();
 		while (y > 560) {
@@ -111,6 +112,7 @@ public class AirHockeyTest {
 			host.pause(40);
 		}
 		host.touch(MotionEvent.ACTION_MOVE, 80, 1100);
+		host.waitFor("the computer to move", () -> striker(2).getX() != redX || striker(2).getY() != redY, 10000);
 		host.waitFor("the match end", () -> host.state() >= TableView.STATE_GAME_RESULT, 60000);
 		int p1 = (Integer) host.field("m1PScore"), p2 = (Integer) host.field("m2PScore");
 		assertEquals(1, p1 + p2);
