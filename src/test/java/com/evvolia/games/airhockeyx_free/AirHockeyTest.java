@@ -267,12 +267,10 @@ public class AirHockeyTest {
 	}
 
 	@Test
-	public void savedDataIsReadBackAtStart() {
+	public void savedDataIsReadBackAtStart() throws Exception {
 		String saved = "0;0;2;2;2;1;2;0;2;0;1;3;0;4;9;4;3;6;2;1;0;";
 		try (FileOutputStream out = host.activity.openFileOutput(AirHockey.SAVE_FILE, Context.MODE_PRIVATE)) {
 			out.write(saved.getBytes());
-		} catch (Exception e) {
-			throw new AssertionError(e);
 		}
 		host.startToMainMenu();
 		assertEquals(TableView.SOUND_OFF, host.table.getPlaySound());
