@@ -66,9 +66,15 @@ public class AirHockeyTest {
 		return (StrikerData) host.field(player == 1 ? "m1PStriker" : "m2PStriker");
 	}
 
-	private String readFile(String name) throws Exception {
-		try (FileInputStream in = host.activity.openFileInput(name)) {
+	private String readSaveFile() throws Exception {
+		try (FileInputStream in = host.activity.openFileInput(AirHockey.SAVE_FILE)) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	private void writeSaveFile(String data) throws Exception {
+		try (FileOutputStream out = host.activity.openFileOutput(AirHockey.SAVE_FILE, Context.MODE_PRIVATE)) {
+			out.write(data.getBytes());
 		}
 	}
 
@@ -177,7 +183,7 @@ public class AirHockeyTest {
 		assertEquals(TableView.VIBRATE_OFF, host.table.getVibrate());
 		assertEquals(TableView.PUCK_TYPE2, host.table.getPuckType());
 		assertEquals(0, host.table.getPuckTailType());
-		assertTrue(readFile(AirHockey.SAVE_FILE).startsWith("0;0;1;1;1;0;"));
+		assertTrue(readSaveFile().startsWith("0;0;1;1;1;0;"));
 		host.tap(item("mMenuMain", GameMenuItem.ITEM_SETTING));
 		host.tap(subItem("mSettingMenus", GameMenuItem.ITEM_SOUND, TableView.SOUND_ON));
 		host.tap(subItem("mSettingMenus", GameMenuItem.ITEM_CLOSE, 0));
@@ -187,9 +193,7 @@ public class AirHockeyTest {
 
 	@Test
 	public void recordsShowTheSavedCountsAndCloseReturns() throws Exception {
-		try (FileOutputStream out = host.activity.openFileOutput(AirHockey.SAVE_FILE, Context.MODE_PRIVATE)) {
-			out.write("1;1;1;1;0;3;1;1;1;1;0;0;3;3;4;1;2;5;3;1;0;".getBytes());
-		}
+		writeSaveFile("1;1;1;1;0;3;1;1;1;1;0;0;3;3;4;1;2;5;3;1;0;");
 		host.startToMainMenu();
 		host.tap(item("mMenuMain", GameMenuItem.ITEM_RECORD));
 		assertEquals(TableView.STATE_GAME_RECORD, host.state());
@@ -243,7 +247,7 @@ public class AirHockeyTest {
 		host.tap(item("mMenuQuit", GameMenuItem.ITEM_YES));
 		host.waitFor("the activity to finish", host.activity::isFinishing, 5000);
 		assertEquals(TableView.STATE_MP_STOP, host.field("mStateMP"));
-		assertEquals(host.table.getSaveData().toString(), readFile(AirHockey.SAVE_FILE));
+		assertEquals(host.table.getSaveData().toString(), readSaveFile());
 	}
 
 	@Test
@@ -269,9 +273,7 @@ public class AirHockeyTest {
 	@Test
 	public void savedDataIsReadBackAtStart() throws Exception {
 		String saved = "0;0;2;2;2;1;2;0;2;0;1;3;0;4;9;4;3;6;2;1;0;";
-		try (FileOutputStream out = host.activity.openFileOutput(AirHockey.SAVE_FILE, Context.MODE_PRIVATE)) {
-			out.write(saved.getBytes());
-		}
+		writeSaveFile(saved);
 		host.startToMainMenu();
 		assertEquals(TableView.SOUND_OFF, host.table.getPlaySound());
 		assertEquals(TableView.DIFFICULTY_HARD, host.table.getDifficulty());

@@ -139,14 +139,7 @@ public class GameHost {
 	/** Lets the game thread run for the given time. */
 	public void pause(long ms) {
 		long end = System.currentTimeMillis() + ms;
-		while (System.currentTimeMillis() < end) {
-			idle();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
+		waitFor(ms + " ms", () -> System.currentTimeMillis() >= end, ms + 5000);
 	}
 
 	public int state() {
