@@ -876,11 +876,11 @@ public class GameUtil {
 		int h = (int)(sBmp.getHeight() * rateH * rateImage);
 		
 		
-		if(rateW != 1 || rateH != 1 || rateImage != 1)
+		if(w != sBmp.getWidth() || h != sBmp.getHeight())
 		{
 			Bitmap bmp = Bitmap.createScaledBitmap(sBmp, w, h, true);
-			// The source is recycled once a scaled copy exists. With all rates at 1 the decoded
-			// bitmap itself is returned.
+			// The source is recycled once a scaled copy exists. Where the rates keep its size the
+			// decoded bitmap itself is returned.
 			sBmp.recycle();
 			sBmp = bmp;
 		}
@@ -903,7 +903,7 @@ public class GameUtil {
 		int h = (int)(sBmp.getHeight() * rateW * rateImage);
 		
 		
-		if(rateW != 1 || rateImage != 1)
+		if(w != sBmp.getWidth() || h != sBmp.getHeight())
 		{
 			Bitmap bmp = Bitmap.createScaledBitmap(sBmp, w, h, true);
 			sBmp.recycle();
@@ -945,7 +945,7 @@ public class GameUtil {
 		
 		Bitmap sBmp = BitmapFactory.decodeResource(res, id);
 		
-		if(rateW != 1 || rateH != 1 || rateImage != 1)
+		if(w != sBmp.getWidth() || h != sBmp.getHeight())
 		{
 			Bitmap bmp = Bitmap.createScaledBitmap(sBmp, w, h, true);
 			sBmp.recycle();

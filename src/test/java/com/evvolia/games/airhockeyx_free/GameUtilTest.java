@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Resources;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The geometry the puck and strikers move by. Angles are atan2(dx, dy): 0 is +y, PI/2 is +x. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +73,22 @@ public class GameUtilTest {
 		assertTrue(GameUtil.isLeftRadian(PI / 2, -PI + 0.1));
 		assertFalse(GameUtil.isLeftRadian(PI / 2, 0));
 		assertTrue(GameUtil.isLeftRadian(PI, -0.1));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void scalingThatKeepsTheSizeLeavesTheBitmapUsable() {
+		// A 610x1030 table: the rates round the 30x44 clock box and the 30x30 tail ring back to
+		// their own sizes.
+		Resources res = RuntimeEnvironment.getApplication().getResources();
+		GameUtil.rateW = 610f / 600f;
+		GameUtil.rateH = 1030f / 1024f;
+		try {
+			assertFalse(GameUtil.createScaledBitmap(R.drawable.time_bg, res).isRecycled());
+			assertFalse(GameUtil.createScaledBitmapSameRateWH(R.drawable.puck_tail_ring1, res).isRecycled());
+		} finally {
+			GameUtil.rateW = 1;
+			GameUtil.rateH = 1;
+		}
 	}
 }
