@@ -99,7 +99,7 @@ public abstract class CircleData {
 
 	/**
 	 * A null bundle leaves the state unchanged. Otherwise the path is rebuilt from the parallel
-	 * arrays, which must have equal lengths.
+	 * arrays, which must have equal lengths; without them the path is empty.
 	 */
 	public void restoreState(Bundle map, String gubun) {
 		if (map != null) {
@@ -123,7 +123,7 @@ public abstract class CircleData {
 			int [] bFrame = map.getIntArray(gubun + "_path_mFrame");
 			int [] bBounce= map.getIntArray(gubun + "_path_mBounce");
 			PositionData pData;
-			int pathSize = bX.length;
+			int pathSize = (bX != null) ? bX.length : 0;
 			this.mMovePaths = new Vector<PositionData>();
 			for (int i = 0; i < pathSize; i++) {
 				pData = new PositionData(bX[i], bY[i], bFrame[i], bBounce[i]);
@@ -310,6 +310,9 @@ public abstract class CircleData {
 	public void setRadius(int mRadius) {
 		if (this.mRadius != mRadius) {
 			if (mMoveBounds != null) {
+				// The bounds were shrunk by the old radius: grow them back, then shrink by the new.
+				mMoveBounds.inset(-this.mRadius, -this.mRadius);
+				this.mRadius = mRadius;
 				setMoveBounds(mMoveBounds);
 			}
 		}

@@ -116,6 +116,15 @@ public class CircleDataTest {
 	}
 
 	@Test
+	public void aNewRadiusLimitsTheCentreWithinTheSameArea() {
+		// The 100x200 table limits a puck of radius 10 to 10..90; at radius 30 that is 30..70.
+		PuckData puck = puck(50, 100, 0);
+		puck.setRadius(30);
+		assertEquals(30, puck.getMoveBounds().left, 0);
+		assertEquals(170, puck.getMoveBounds().bottom, 0);
+	}
+
+	@Test
 	public void puckKeepsTenPointsOfItsOldPath() {
 		PuckData puck = puck(0, 0, 0);
 		for (int i = 1; i <= 12; i++) puck.addPath(i, i);
