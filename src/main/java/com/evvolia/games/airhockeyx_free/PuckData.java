@@ -826,8 +826,8 @@ public class PuckData extends CircleData{
 					// Restart measuring from the bounce point, and apply a further speed reduction
 					// for each collision.
 					tempP = 0;
-					sX = lastPosition.getX();
-					sY = lastPosition.getY();
+					sX = mX = lastPosition.getX();
+					sY = mY = lastPosition.getY();
 					setSpeedDown(10);
 				}
 				

@@ -375,8 +375,8 @@ public class StrikerData extends CircleData{
 				y = mMoveBounds.bottom;
 			
 			// The clamped target is appended after a collision, or when it differs from the last
-			// step on both axes.
-			if(lastPosition != null || (x != mX && y != mY))
+			// step on either axis.
+			if(lastPosition != null || x != mX || y != mY)
 			{
 				// 중간에 충돌이 발생되었을경우.
 				// 또는 중간 계산 경로가 발생 했을때. 추가 처리.
