@@ -598,7 +598,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 		boolean isDoubleTouch = false;
 		boolean isPauseTouch = false;
 		
-		int pointerCnt = 2;
+		int pointerCnt = Math.min(event.getPointerCount(), 2);
 		int action = event.getAction();
 		long down = event.getEventTime();
 		
@@ -1244,6 +1244,8 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 			map.putFloatArray("mArena", GameUtil.getRectToArray(mArena));
 			map.putFloatArray("m1PArea", GameUtil.getRectToArray(m1PArea));
 			map.putFloatArray("m2PArea", GameUtil.getRectToArray(m2PArea));
+			map.putFloatArray("m2PAreaCornerLeft", GameUtil.getRectToArray(m2PAreaCornerLeft));
+			map.putFloatArray("m2PAreaCornerRight", GameUtil.getRectToArray(m2PAreaCornerRight));
 			
 			// The key "mGoalWidh" holds mGoalLeft, and restoreState must read the same key.
 			map.putDouble("mGoalWidh", mGoalLeft);
@@ -1303,6 +1305,8 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 			m1PArea = GameUtil.getArrayToRect(savedState.getFloatArray("m1PArea"));
 
 			m2PArea = GameUtil.getArrayToRect(savedState.getFloatArray("m2PArea"));
+			m2PAreaCornerLeft = GameUtil.getArrayToRect(savedState.getFloatArray("m2PAreaCornerLeft"));
+			m2PAreaCornerRight = GameUtil.getArrayToRect(savedState.getFloatArray("m2PAreaCornerRight"));
 
 			mGoalLeft = savedState.getDouble("mGoalWidh");
 			
@@ -2294,7 +2298,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 			double s1Radian, double s1MGap, double s2X,
 			double s2Y, double s2Radian, double s2MGap) {
 		int s1Radius = m1PStriker.getRadius();
-		int s2Radius = m1PStriker.getRadius();
+		int s2Radius = m2PStriker.getRadius();
 		PositionData[] pds;
 		if (!GameUtil.isMeet(s1X, s1Y, s1Radius,
 				s2X, s2Y, s2Radius)) {
@@ -3657,8 +3661,8 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 			// game set
 			canvas.save();
 			// The text size of 50 is in the scaled units set here, so it follows the screen rate.
-			canvas.scale(GameUtil.rateW, GameUtil.rateH);
 			canvas.translate(mCanvasHalfWidth, mCanvasHalfHeight);
+			canvas.scale(GameUtil.rateW, GameUtil.rateH);
 			canvas.rotate(90.0f);
 			mPaint.setTextSize(50.0f);
 			mPaint.setTypeface(Typeface.DEFAULT_BOLD);
