@@ -133,14 +133,14 @@ public class AirHockey extends Activity implements CallbackActivity {
 			@Override
 			public void handleMessage(Message msg)
 			{
-				String strAction = msg.getData().getString("action");
-				if("close".equals(strAction)) doClose();
-				else if("evvolia".equals(strAction)) openMoreGames(strAction);
-				else if("init_skgc".equals(strAction)) {}
-				else if("skgc".equals(strAction)) {}
-				else if("save".equals(strAction)) saveDataFile();
-				else if("dsp".equals(strAction)) doSaveDSP();
-				else if("layout".equals(strAction)) {
+				String strAction = msg.getData().getString(TableView.HANDLE_KEY);
+				if(TableView.ACTION_CLOSE.equals(strAction)) doClose();
+				else if(TableView.ACTION_MORE_GAMES.equals(strAction)) openMoreGames(strAction);
+				else if(TableView.ACTION_INIT_SKGC.equals(strAction)) {}
+				else if(TableView.ACTION_SKGC.equals(strAction)) {}
+				else if(TableView.ACTION_SAVE.equals(strAction)) saveDataFile();
+				else if(TableView.ACTION_DSP.equals(strAction)) doSaveDSP();
+				else if(TableView.ACTION_LAYOUT.equals(strAction)) {
 					if(mAdMobView != null)
 					{
 						Log.d("Debug", "ACTION_LAYOUT!");
@@ -219,9 +219,9 @@ public class AirHockey extends Activity implements CallbackActivity {
 		{
 			if(mTableView.doKeyAction(event) == false)
 			{
-				// When getPlaySound() is 1, the volume keys adjust the music stream and are
+				// When sound is on, the volume keys adjust the music stream and are
 				// consumed.
-				if (mTableView.getPlaySound() == 1)
+				if (mTableView.getPlaySound() == TableView.SOUND_ON)
 				{
 					int keyCode = event.getKeyCode();
 					int action = event.getAction();
@@ -381,7 +381,7 @@ public class AirHockey extends Activity implements CallbackActivity {
 	public void callback(int _event, int... _param) {
 		switch(_event)
 		{
-			case 0:
+			case TableView.CALLBACK_SHOW_AGREE:
 				Log.d("Debug", "CALLBACK_SHOW_AGREE");
 				break;
 		}

@@ -430,7 +430,7 @@ public class PuckData extends CircleData{
 			if(x <= value)
 			{
 				isVBounds = true;				
-				arrivalType += 16;
+				arrivalType += PositionData.BOUNCE_GOAL_LEFT;
 			}
 			else
 			{
@@ -439,7 +439,7 @@ public class PuckData extends CircleData{
 				if(x >= value)
 				{
 					isVBounds = true;
-					arrivalType += 32;
+					arrivalType += PositionData.BOUNCE_GOAL_RIGHT;
 				}
 			}
 		}
@@ -456,13 +456,13 @@ public class PuckData extends CircleData{
 				{
 					value = mMoveBounds.left;
 					isVBounds = true;
-					arrivalType += 1;
+					arrivalType += PositionData.BOUNCE_LEFT;
 				}
 				else if(x >= mMoveBounds.right)
 				{
 					value = mMoveBounds.right;
 					isVBounds = true;
-					arrivalType += 4;
+					arrivalType += PositionData.BOUNCE_RIGHT;
 				}
 				
 				// 위쪽 골대 벽면 충돌 처리.
@@ -502,7 +502,7 @@ public class PuckData extends CircleData{
 								value = mGoalRect.left+mRadius;
 								isVBounds = true;
 								mIsGoal = true;
-								arrivalType += 16;
+								arrivalType += PositionData.BOUNCE_GOAL_LEFT;
 							}
 							else
 							{
@@ -524,8 +524,8 @@ public class PuckData extends CircleData{
 								x = bounces.getX()+(Math.sin(newRadian)*temp);
 								y = bounces.getY()+(Math.cos(newRadian)*temp);
 								
-								arrivalType += 2;
-								arrivalType += 16;
+								arrivalType += PositionData.BOUNCE_TOP;
+								arrivalType += PositionData.BOUNCE_GOAL_LEFT;
 							}
 						}
 						else
@@ -544,7 +544,7 @@ public class PuckData extends CircleData{
 									value = mGoalRect.right-mRadius;
 									isVBounds = true;
 									mIsGoal = true;
-									arrivalType += 32;
+									arrivalType += PositionData.BOUNCE_GOAL_RIGHT;
 								}
 								else
 								{
@@ -558,8 +558,8 @@ public class PuckData extends CircleData{
 									x = bounces.getX()+(Math.sin(newRadian)*temp);
 									y = bounces.getY()+(Math.cos(newRadian)*temp);
 									
-									arrivalType += 2;
-									arrivalType += 32;
+									arrivalType += PositionData.BOUNCE_TOP;
+									arrivalType += PositionData.BOUNCE_GOAL_RIGHT;
 								}
 							}
 							else if(x<=mGoalRect.left ||
@@ -579,7 +579,7 @@ public class PuckData extends CircleData{
 									if(x <= value)
 									{
 										isVBounds = true;								
-										arrivalType += 16;
+										arrivalType += PositionData.BOUNCE_GOAL_LEFT;
 									}
 									else
 									{
@@ -588,7 +588,7 @@ public class PuckData extends CircleData{
 										if(x >= value)
 										{
 											isVBounds = true;
-											arrivalType += 32;
+											arrivalType += PositionData.BOUNCE_GOAL_RIGHT;
 										}
 									}
 								}
@@ -600,7 +600,7 @@ public class PuckData extends CircleData{
 					{
 						// Mirror y about the top bound. With top 100 and y 96, y becomes 104.
 						y = mMoveBounds.top+(mMoveBounds.top-y);
-						arrivalType += 2;
+						arrivalType += PositionData.BOUNCE_TOP;
 					}
 				}
 				// 아래쪽 벽면 충돌 처리.
@@ -638,7 +638,7 @@ public class PuckData extends CircleData{
 								value = mGoalRect.left+mRadius;
 								isVBounds = true;
 								mIsGoal = true;
-								arrivalType += 16;
+								arrivalType += PositionData.BOUNCE_GOAL_LEFT;
 							}
 							else
 							{
@@ -653,8 +653,8 @@ public class PuckData extends CircleData{
 								x = bounces.getX()+(Math.sin(newRadian)*temp);
 								y = bounces.getY()+(Math.cos(newRadian)*temp);
 								
-								arrivalType += 8;
-								arrivalType += 16;
+								arrivalType += PositionData.BOUNCE_BOTTOM;
+								arrivalType += PositionData.BOUNCE_GOAL_LEFT;
 							}
 						}
 						else
@@ -673,7 +673,7 @@ public class PuckData extends CircleData{
 									value = mGoalRect.right-mRadius;
 									isVBounds = true;
 									mIsGoal = true;
-									arrivalType += 32;
+									arrivalType += PositionData.BOUNCE_GOAL_RIGHT;
 								}
 								else
 								{
@@ -687,8 +687,8 @@ public class PuckData extends CircleData{
 									x = bounces.getX()+(Math.sin(newRadian)*temp);
 									y = bounces.getY()+(Math.cos(newRadian)*temp);
 									
-									arrivalType += 8;
-									arrivalType += 32;
+									arrivalType += PositionData.BOUNCE_BOTTOM;
+									arrivalType += PositionData.BOUNCE_GOAL_RIGHT;
 								}
 							}
 							else if(x<=mGoalRect.left ||
@@ -707,7 +707,7 @@ public class PuckData extends CircleData{
 									if(x <= value)
 									{
 										isVBounds = true;								
-										arrivalType += 16;
+										arrivalType += PositionData.BOUNCE_GOAL_LEFT;
 									}
 									else
 									{
@@ -716,7 +716,7 @@ public class PuckData extends CircleData{
 										if(x >= value)
 										{
 											isVBounds = true;
-											arrivalType += 32;
+											arrivalType += PositionData.BOUNCE_GOAL_RIGHT;
 										}
 									}
 								}
@@ -727,7 +727,7 @@ public class PuckData extends CircleData{
 					if(isHBounds)
 					{
 						y = mMoveBounds.bottom+(mMoveBounds.bottom-y);
-						arrivalType += 8;
+						arrivalType += PositionData.BOUNCE_BOTTOM;
 					}
 				}
 			}
@@ -766,7 +766,7 @@ public class PuckData extends CircleData{
 			this.setRadian(newRadian);
 			
 			// Bounce points carry frame count 3 and the arrivalType flags.
-			ret = new PositionData(x, y, 3, arrivalType);
+			ret = new PositionData(x, y, PositionData.PUCK_CRASH_EFFECT_FRAME, arrivalType);
 		}
 		
 		// Corner flag is set only when both an x and a y reflection happened in this call.

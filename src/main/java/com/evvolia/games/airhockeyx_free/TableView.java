@@ -338,8 +338,8 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 	private int mGameTimerType2 = TIMER_OFF;
 	private int mGameScoreType1 = SCORE_7;
 	private int mGameScoreType2 = SCORE_7;
-	private int mPuckSpeed1 = SCORE_1;
-	private int mPuckSpeed2 = SCORE_1;
+	private int mPuckSpeed1 = SPEED_NORMAL;
+	private int mPuckSpeed2 = SPEED_NORMAL;
 	
 	private int mCpuGames = 0;
 	private int mCpuWin = 0;
@@ -662,8 +662,8 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 	 */
 	public void createObjects(){
 		mPuck = new PuckData();
-		m1PStriker = new StrikerData(1);	// 1P
-		m2PStriker = new StrikerData(2);	// 2P
+		m1PStriker = new StrikerData(StrikerData.PLAYER_1);	// 1P
+		m2PStriker = new StrikerData(StrikerData.PLAYER_2);	// 2P
 		mBouncePositions = new Vector<PositionData>();
 		
 		if(mPaint == null)
@@ -791,7 +791,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
         // The arena is inset by 10 scaled units per side. The 1P and 2P areas split it at the
         // half-height line and share that edge.
         mArena = new RectF(areaGapX,areaGapY,mCanvasWidth-areaGapX,mCanvasHeight-areaGapY);
-        m1PArea = new RectF(areaGapX,(float)mCanvasHalfHeight,(float)(mCanvasWidth-areaGapX),mCanvasHeight-areaGapY);
+        m1PArea = new RectF(areaGapX,(float)mCanvasHalfHeight,mCanvasWidth-areaGapX,mCanvasHeight-areaGapY);
         m2PArea = new RectF(areaGapX,areaGapY,mCanvasWidth-areaGapX,(float)mCanvasHalfHeight);
         areaGapX = (float)GameUtil.getImageHeight(mBitmapTimeBg)/2.0f;
         areaGapY = (float)GameUtil.getImageWidth(mBitmapTimeBg)/2.0f;
@@ -1156,11 +1156,11 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 	
 	public void initBaseGameDatas() {
 		
-		mState = 100;
+		mState = STATE_READY;
 		
 		setMedialPlayerVolume(mMPBgm, 0.5F);
 		
-		mPauseState = 200;
+		mPauseState = STATE_PAUSE;
 		mPause = 0;
 		
 		mLastTime = 0l;
@@ -1347,8 +1347,8 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 
 			// Objects are rebuilt before their own fields are restored.
 			mPuck = new PuckData();
-			m1PStriker = new StrikerData(1);
-			m2PStriker = new StrikerData(2);
+			m1PStriker = new StrikerData(StrikerData.PLAYER_1);
+			m2PStriker = new StrikerData(StrikerData.PLAYER_2);
 
 			mPuck.restoreState(savedState);
 			m1PStriker.restoreState(savedState);
@@ -1373,55 +1373,55 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 			mState = state;
 			
 			switch (mState) {
-			case 1:
+			case STATE_LOGO:
 				mFrame = 0L;
 				break;
-			case 2:
+			case STATE_TITLE:
 				playMediaPlayer(mMPBgm, true, 0);
 				break;
-			case 3:
+			case STATE_MAIN_MENU:
 				setMedialPlayerVolume(mMPBgm, 1.0F);
 				mFrame = FRAME_TITLE;
 				// Returning keeps mFrame at FRAME_TITLE rather than the reset to zero below.
 				return;
-			case 4:
+			case STATE_SUB_MENU_1P:
 				setSubMenu1P();
-				if (mOldState == 3) mFrame = FRAME_TITLE;
+				if (mOldState == STATE_MAIN_MENU) mFrame = FRAME_TITLE;
 				return;
-			case 5:
+			case STATE_SUB_MENU_2P:
 				setSubMenu2P();
-				if (mOldState == 3) mFrame = FRAME_TITLE;
+				if (mOldState == STATE_MAIN_MENU) mFrame = FRAME_TITLE;
 				return;
-			case 6:
+			case STATE_SETTING_MENU:
 				setSettingMenu();
-				if (mOldState == 3) mFrame = FRAME_TITLE;
+				if (mOldState == STATE_MAIN_MENU) mFrame = FRAME_TITLE;
 				return;
-			case 7:
+			case STATE_GAME_RECORD:
 				mFrame = FRAME_TITLE;
 				return;
-			case 8:
-			case 9:
+			case STATE_ABOUT:
+			case STATE_ABOUT2:
 				mFrame = FRAME_TITLE;
 				return;
-			case 10:
+			case STATE_GAME_CLOSE:
 				mFrame = FRAME_TITLE;
 				return;
 				
-			case 100:
+			case STATE_READY:
 				setMedialPlayerVolume(mMPBgm, 0.5F);
 				m1PStriker.setInitPosition();
 				m1PStriker.setSpeed(0D);
 				m2PStriker.setInitPosition();
 				m2PStriker.setSpeed(0D);
 				break;
-			case 101:
+			case STATE_READY_TO_START:
 				playSound(mSoundStart);
 				break;
-			case 102:
+			case STATE_RUNNING:
 				// Restarts the clock so the first play step does not count time spent before play.
 				mLastTime = System.currentTimeMillis();
 				return;
-			case 103:
+			case STATE_GOAL:
 				// This reads the puck Y after checkRunning has already called
 				// setInitPosition(false). A negative Y credits player 1.
 				if (mPuck.getY() < 0) {
@@ -1435,17 +1435,17 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 				mSelStriker2 = null;
 				playSound(mSoundGoal);
 				break;
-			case 104:
+			case STATE_TO_READY:
 				m1PStriker.movePosition(m1PStriker.getInitX(), m1PStriker.getInitY());
 				m2PStriker.movePosition(m2PStriker.getInitX(), m2PStriker.getInitY());
 				// Keeps a tenth of the speed during the return move.
 				m1PStriker.setSpeed(m1PStriker.getSpeed() / 10D);
 				m2PStriker.setSpeed(m2PStriker.getSpeed() / 10D);
 				break;
-			case 105:
-			case 106:
+			case STATE_TIME_UP:
+			case STATE_GAME_SET:
 				break;
-			case 107:
+			case STATE_GAME_RESULT:
 
 				// Losses are not stored. They equal games minus wins minus draws.
 				if (isSinglePlay()) mCpuGames++;
@@ -1472,7 +1472,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 				}
 
 				break;
-			case 108:
+			case STATE_GAME_OVER:
 				mFrame = FRAME_GAME_RESULT;
 				return;
 			default:
@@ -1490,22 +1490,22 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 		
 		mPauseState = pauseState;
 		switch (mPauseState) {
-		case 200:
+		case STATE_PAUSE:
 			mPause = 1;
 			break;
-		case 201:
+		case STATE_GAME_MENU:
 			mPause = 1;
 			break;
 			
-		case 4:
+		case STATE_SUB_MENU_1P:
 			mPause = 1;
 			setSubMenu1P();
 			break;
-		case 5:
+		case STATE_SUB_MENU_2P:
 			mPause = 1;
 			setSubMenu2P();
 			break;
-		case 6:
+		case STATE_SETTING_MENU:
 			mPause = 1;
 			setSettingMenu();
 			break;
@@ -1524,7 +1524,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 		
 		int rtime = GAME_SPEED[mGameSpeed];
 		
-		if (mState == 0) {
+		if (mState == STATE_NONE) {
 			
 			createObjects();
 			createImages();
@@ -1533,7 +1533,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 
 			openLoadData();
 			
-			setState(1);
+			setState(STATE_LOGO);
 			
 			// The loading tick sleeps 50 frame lengths. For example, 20 ms becomes 1000 ms.
 			rtime *= 50;
@@ -1560,56 +1560,56 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 
 			int nState = -1;
 
-			if (mState == 102) {
+			if (mState == STATE_RUNNING) {
 
 				checkRunning(stime);
 
 				// Timer type 0 counts up and never ends the match.
 				if (getGameTimerType() != 0 && mRemainTime <= 0D) {
 					mRemainTime = 0D;
-					nState = 105;
+					nState = STATE_TIME_UP;
 				}
 
 			} else {
 				switch (mState) {
-				case 1:
-					if (mFrame >= 10) {
-						nState = 2;
-						doHandle("init_skgc");
+				case STATE_LOGO:
+					if (mFrame >= FRAME_LOGO) {
+						nState = STATE_TITLE;
+						doHandle(ACTION_INIT_SKGC);
 					}
 					break;
-				case 2:
-					if (mFrame >= FRAME_TITLE) nState = 3;
+				case STATE_TITLE:
+					if (mFrame >= FRAME_TITLE) nState = STATE_MAIN_MENU;
 					break;
-				case 3:
-				case 4:
-				case 5:
-				case 6:
-				case 7:
-				case 8:
-				case 9:
-				case 10:
+				case STATE_MAIN_MENU:
+				case STATE_SUB_MENU_1P:
+				case STATE_SUB_MENU_2P:
+				case STATE_SETTING_MENU:
+				case STATE_GAME_RECORD:
+				case STATE_ABOUT:
+				case STATE_ABOUT2:
+				case STATE_GAME_CLOSE:
 					break;
-				case 100:
+				case STATE_READY:
 					// While ready, only every third frame is drawn.
 					if (mFrame % 3 != 0) i_dodraw = false;
 					break;
-				case 101:
-					if (mFrame >= 24) nState = 102;
+				case STATE_READY_TO_START:
+					if (mFrame >= FRAME_READY_TO_START) nState = STATE_RUNNING;
 					break;
-				case 103:
-					if (mFrame >= 24) {
+				case STATE_GOAL:
+					if (mFrame >= FRAME_GOAL) {
 						// Score type 0 never ends on score. Otherwise a side must reach the set
 						// score exactly.
 						if (getGameScoreType() == 0 || (m1PScore != getGameScore() && m2PScore != getGameScore())) {
-							nState = 104;
+							nState = STATE_TO_READY;
 						} else {
-							nState = 107;
+							nState = STATE_GAME_RESULT;
 						}
 					}
 					break;
-				case 104:
-					if (mFrame >= 10) nState = 100;
+				case STATE_TO_READY:
+					if (mFrame >= FRAME_TO_READY) nState = STATE_READY;
 					else {
 						m1PStriker.addMovePosition();
 						m2PStriker.addMovePosition();
@@ -1617,16 +1617,16 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 						stime = 0L;
 					}
 					break;
-				case 105:
-					if (mFrame >= 24) nState = 107;
+				case STATE_TIME_UP:
+					if (mFrame >= FRAME_GAME_SET) nState = STATE_GAME_RESULT;
 					break;
-				case 106:
-					if (mFrame >= 24) nState = 107;
+				case STATE_GAME_SET:
+					if (mFrame >= FRAME_GAME_SET) nState = STATE_GAME_RESULT;
 					break;
-				case 107:
-					if (mFrame >= FRAME_GAME_RESULT) nState = 108;
+				case STATE_GAME_RESULT:
+					if (mFrame >= FRAME_GAME_RESULT) nState = STATE_GAME_OVER;
 					break;
-				case 108:
+				case STATE_GAME_OVER:
 					break;
 				default:
 					return;
@@ -1640,7 +1640,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 
 				// Placement must run before setState(102), while mGoalPlayer still holds the last
 				// scorer. initObjectPosition then clears it.
-				if (nState == 102) initObjectPosition();
+				if (nState == STATE_RUNNING) initObjectPosition();
 				setState(nState);
 
 				// Returning after a state change skips the frame increment and sleep for this
@@ -1717,7 +1717,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 					m1PStriker.setSpeed(0D);
 					m2PStriker.setInitPosition();
 					m2PStriker.setSpeed(0D);
-					setState(103);
+					setState(STATE_GOAL);
 				}
 			}
 			
@@ -1767,7 +1767,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
                 // still.
                 if(gl_d < 1.0D)
                 {
-                    if(p_speed < 3D)
+                    if(p_speed < ACT_CPU_PUCK_MIN_CORNER_SPEED)
                     {
                         is_crash = true;
                         m2PStriker.setRetreat(false);
@@ -1791,10 +1791,10 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
             } else
             if(m2PArea.contains((float)p_sx, (float)p_sy))
             {
-                if(p_speed < 5D)
+                if(p_speed < ACT_CPU_PUCK_MIN_SPEED)
                     is_crash = true;
                 else
-                if(p_radian < -1.0471975511965976D || p_radian > 1.0471975511965976D)
+                if(p_radian < -Math.PI/3 || p_radian > Math.PI/3)
                 {
                     double sp_d = GameUtil.moveDistance(p_sx, p_sy, s2_x, s2_y);
                     // The CPU strikes only if the puck is near, above the move-range line, below
@@ -1812,12 +1812,12 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 
                 // Difficulty 0 aims at the puck's current point and 1 at half a step ahead. Other
                 // levels keep the getMX/getMY target.
-                if (mDifficulty == 0)
+                if (mDifficulty == DIFFICULTY_EASY)
                 {
                     p_x = p_sx;
                     p_y = p_sy;
                 } else
-                if (mDifficulty == 1)
+                if (mDifficulty == DIFFICULTY_NORMAL)
                 {
                     p_x = p_sx + Math.sin(p_radian) * (p_speed / 2D);
                     p_y = p_sy + Math.cos(p_radian) * (p_speed / 2D);
@@ -1912,9 +1912,9 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 
 		// MMove
 
-		double s1M = s1Move / 20.0;
-		double s2M = s2Move / 20.0;
-		double pM = pMove / 20.0;
+		double s1M = s1Move / MOVE_BASE_FRAME;
+		double s2M = s2Move / MOVE_BASE_FRAME;
+		double pM = pMove / MOVE_BASE_FRAME;
 
 		// DMove
 
@@ -1937,10 +1937,10 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 		int cntSHit = 4;
 
 		// Advance all objects in 20 sub-steps
-		for (int i = 1; i <= 20; ++i) {
+		for (int i = 1; i <= MOVE_BASE_FRAME; ++i) {
 			++cntSBounce;
 			++cntSHit;
-			if (pM > 0 && i < 21) {
+			if (pM > 0 && i <= MOVE_BASE_FRAME) {
 				isCornerPuck = false;
 				pDMove += pM;
 				// Positions are measured from the segment start plus the accumulated distance,
@@ -1955,7 +1955,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 					pRadian = mPuck.getRadian();
 					// Every wall bounce slows the puck, so the step size is read again.
 					mPuck.setSpeedDown(10);
-					pM = mPuck.getSpeed() / 20.0;
+					pM = mPuck.getSpeed() / MOVE_BASE_FRAME;
 					pX = pd.getX();
 					pSX = pX;
 					pY = pd.getY();
@@ -1971,7 +1971,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 					++mCntBoundsPuck;
 				}
 			}
-			if (s2M > 0 && i < 21) {
+			if (s2M > 0 && i <= MOVE_BASE_FRAME) {
 
 				s2DMove += s2M;
 				s2X = s2SX + Math.sin(s2Radian) * s2DMove;
@@ -1997,8 +1997,8 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 						} else {
 							s2M = m2PStriker.getMY() - s2SY;
 						}
-						if (i < 20) {
-							s2M = Math.abs(s2M) / (20 - i);
+						if (i < MOVE_BASE_FRAME) {
+							s2M = Math.abs(s2M) / (MOVE_BASE_FRAME - i);
 						} else {
 							s2M = 0;
 						}
@@ -2008,7 +2008,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 					}
 				}
 			}
-			if (s1M > 0 && i < 21) {
+			if (s1M > 0 && i <= MOVE_BASE_FRAME) {
 				s1DMove += s1M;
 				s1X = s1SX + Math.sin(s1Radian) * s1DMove;
 				s1Y = s1SY + Math.cos(s1Radian) * s1DMove;
@@ -2029,8 +2029,8 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 						} else {
 							s1M = m1PStriker.getMY() - s1SY;
 						}
-						if (i < 20) {
-							s1M = Math.abs(s1M) / (20 - i);
+						if (i < MOVE_BASE_FRAME) {
+							s1M = Math.abs(s1M) / (MOVE_BASE_FRAME - i);
 						} else {
 							s1M = 0;
 						}
@@ -2111,7 +2111,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 					}
 					// A hit can change the puck's speed and direction, so both are read again even
 					// if the puck itself was not moved.
-					pM = mPuck.getSpeed() / 20.0;
+					pM = mPuck.getSpeed() / MOVE_BASE_FRAME;
 					pRadian = mPuck.getRadian();
 					if (cntSHit > 4) {
 						playSound(mSoundHit);
@@ -2146,7 +2146,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 
 						mPuck.addPath(pds[1]);
 					}
-					pM = mPuck.getSpeed() / 20.0;
+					pM = mPuck.getSpeed() / MOVE_BASE_FRAME;
 					pRadian = mPuck.getRadian();
 					if (cntSHit > 4) {
 						playSound(mSoundHit);
@@ -2183,7 +2183,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 					isCornerPuck = mPuck.isCornerMoveBounds();
 					pRadian = mPuck.getRadian();
 					mPuck.setSpeedDown(10);
-					pM = mPuck.getSpeed() / 20.0;
+					pM = mPuck.getSpeed() / MOVE_BASE_FRAME;
 					pX = pd.getX();
 					pSX = pX;
 					pY = pd.getY();
@@ -2219,8 +2219,8 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 						} else {
 							s2M = m2PStriker.getMY() - s2SY;
 						}
-						if (i < 20) {
-							s2M = Math.abs(s2M) / (20 - i);
+						if (i < MOVE_BASE_FRAME) {
+							s2M = Math.abs(s2M) / (MOVE_BASE_FRAME - i);
 						} else {
 							s2M = 0;
 						}
@@ -2250,8 +2250,8 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 						} else {
 							s1M = m1PStriker.getMY() - s1SY;
 						}
-						if (i < 20) {
-							s1M = Math.abs(s1M) / (20 - i);
+						if (i < MOVE_BASE_FRAME) {
+							s1M = Math.abs(s1M) / (MOVE_BASE_FRAME - i);
 						} else {
 							s1M = 0;
 						}
@@ -2529,7 +2529,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 				double[] mCrossRadian =  GameUtil.getCrossRadian(mRadianS, null);
 				// A striker heading beyond plus or minus pi/2 tests the getCrossRadian range with
 				// OR, any other heading with AND; only a moving striker can set isBounce.
-				if(mRadianS<(-1.5707963267948966) || mRadianS>1.5707963267948966){
+				if(mRadianS<-Math.PI/2 || mRadianS>Math.PI/2){
 					if(mCrossRadian[0]>mRadianS_P || mCrossRadian[1]<mRadianS_P){
 						isBounce = true;
 					}
@@ -2546,7 +2546,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 				// Worked example: puck at 6 drops to 3, striker speed 4 brings it to 7, capped at
 				// getPuckMaxSpeed(); a puck at 1 is first raised to the floor of 2, giving 6.
 				double newSpeed = mPuck.getSpeed() * 0.5;
-				if(newSpeed<2.0) newSpeed = 2.0;
+				if(newSpeed<PUCK_BOUNS_MIN_SPEED) newSpeed = PUCK_BOUNS_MIN_SPEED;
 				newSpeed += mSpeedS;
 				if(newSpeed>getPuckMaxSpeed()) newSpeed = getPuckMaxSpeed();
 				mPuck.setSpeed(newSpeed);
@@ -2566,7 +2566,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 					// In a corner, or after more than three bounds hits, the striker stops and
 					// retreats and the puck is stuck at the contact point instead of being pushed
 					// further.
-					if(isCornerPuck || mCntBoundsPuck>3) {
+					if(isCornerPuck || mCntBoundsPuck>MAX_BOUNDS_PUCK) {
 						//striker retreat, puck sticks
 						strikerData.setRetreat(true);
 						strikerData.setSpeed(0);
@@ -2682,10 +2682,10 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 		// reaches x = 0; e.g. logoX 100 and width 200 gives 30 px per frame.
 		if(mFrame>0){
 			//slide the logo out to the left
-			maxGapH = (float)(logoX + mBitmapLogo.getWidth())/10.0f * (float)mFrame;
+			maxGapH = (logoX + mBitmapLogo.getWidth())/FRAME_LOGO * mFrame;
 			logoX = logoX - maxGapH;
 			//slide the first title image in from the right
-			maxGapH = mCanvasWidth / 10 * mFrame; 
+			maxGapH = mCanvasWidth / FRAME_LOGO * mFrame; 
 			canvas.drawBitmap(mBitmapTitles[0], mCanvasWidth - maxGapH, 0, null);
 		}
 
@@ -2710,13 +2710,13 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
         		    drawPause(canvas);
         	    }else{
         		    switch(mState){
-        		    case 1://logo
+        		    case STATE_LOGO://logo
         		    	drawLogo(canvas);
         		    	break;
-        		    case 2://title
+        		    case STATE_TITLE://title
         		    	drawTitle(canvas);
         		    	break;
-        		    case 3://main menu
+        		    case STATE_MAIN_MENU://main menu
         		    	//draw title
         		    	drawTitle(canvas);
         		    	//draw menu
@@ -2743,33 +2743,33 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
                     	}
         		    	if(mImageSKGC!=null) mImageSKGC.draw(canvas);
         		    	break;
-        		    case 4://1P
+        		    case STATE_SUB_MENU_1P://1P
         		    	// Coming from the main menu (state 3) these submenus are drawn over the
         		    	// title; otherwise they are drawn over the table during play.
-        		    	if(mOldState==3){
+        		    	if(mOldState==STATE_MAIN_MENU){
         		    		drawTitle(canvas);
         		    		drawSubMenu(canvas, m1PSubMenus, m1PSubMenuTitle);
         		    	}else drawGameMenu(canvas);
         		    	break;
-        		    case 5://2P
-        		    	if(mOldState==3){
+        		    case STATE_SUB_MENU_2P://2P
+        		    	if(mOldState==STATE_MAIN_MENU){
         		    		drawTitle(canvas);
         		    		drawSubMenu(canvas, m2PSubMenus, m2PSubMenuTitle);
         		    	}else drawGameMenu(canvas);
         		    	
         		    	break;
-        		    case 6://setting
-        		    	if(mOldState==3){
+        		    case STATE_SETTING_MENU://setting
+        		    	if(mOldState==STATE_MAIN_MENU){
         		    		drawTitle(canvas);
         		    		drawSubMenu(canvas, mSettingMenus, mSettingMenuTitle);
         		    	}else drawGameMenu(canvas);
         		    	break;
-        		    case 7://info
+        		    case STATE_GAME_RECORD://info
         		    	drawTitle(canvas);
         		    	drawGameInfo(canvas);
         		    	break;
-        		    case 8://about
-        		    case 9:
+        		    case STATE_ABOUT://about
+        		    case STATE_ABOUT2:
         		    	drawTitle(canvas);
         		    	if(GameUtil.isArm(6) || GameUtil.isArm(5)){
         		    		drawAboutGD(canvas);
@@ -2777,11 +2777,11 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
         		    		drawAbout(canvas);
         		    	}
         		    	break;
-        		    case 10://close dialog
+        		    case STATE_GAME_CLOSE://close dialog
         		    	drawTitle(canvas);
         		    	drawGameCloseDialog(canvas);
         		    	break;
-        		    case 108://game over menu
+        		    case STATE_GAME_OVER://game over menu
         		    	drawTable(canvas);
         		    	drawGameMenu(canvas);
         		    	break;
@@ -2804,12 +2804,12 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 		drawTable(canvas);
 		drawBackScreen(canvas);
 		//draw menu
-		if(mPauseState == 6){
+		if(mPauseState == STATE_SETTING_MENU){
 			//setting menu
 			drawSubMenu(canvas, mSettingMenus, mSettingMenuTitle);
-		}else if(mPauseState==4){
+		}else if(mPauseState==STATE_SUB_MENU_1P){
 			drawSubMenu(canvas, m1PSubMenus, m1PSubMenuTitle);
-		}else if(mPauseState==5){
+		}else if(mPauseState==STATE_SUB_MENU_2P){
 			drawSubMenu(canvas, m2PSubMenus, m2PSubMenuTitle);
 		}else{
 			drawMenu(canvas, mMenuGame);
@@ -2822,13 +2822,13 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 	 */
 	private void drawGameMenu(Canvas canvas){
 		drawTable(canvas);
-    	if(mState==6){
+    	if(mState==STATE_SETTING_MENU){
     		drawSubMenu(canvas, mSettingMenus, mSettingMenuTitle);
-    	}else if(mState==4){
+    	}else if(mState==STATE_SUB_MENU_1P){
     		drawSubMenu(canvas, m1PSubMenus, m1PSubMenuTitle);
-    	}else if(mState==5){
+    	}else if(mState==STATE_SUB_MENU_2P){
     		drawSubMenu(canvas, m2PSubMenus, m2PSubMenuTitle);
-    	}else if(mState==108){
+    	}else if(mState==STATE_GAME_OVER){
     		drawMenu(canvas, mMenuGameOver);
     	}
 	}
@@ -3184,7 +3184,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 		int page = 1;
 		
 		// 제작정보 첫 페이지
-		if(mState == 8){
+		if(mState == STATE_ABOUT){
 			mImageAboutBG.draw(canvas);
 		}
 		else{
@@ -3476,7 +3476,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 					bounceBorder = null;
 					x = (float) bouncePosition.getX();
 					y = (float) bouncePosition.getY();
-					if(bouncePosition.getFrame() == 3) {
+					if(bouncePosition.getFrame() == PositionData.PUCK_CRASH_EFFECT_FRAME) {
 						if(y<mCanvasHalfHeight) bounceEffect = mBitmapBounceEffect2P1;
 						else bounceEffect = mBitmapBounceEffect1P1;
 					} else if(bouncePosition.getFrame() == 2) {
@@ -3491,16 +3491,16 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 					 *	Left(0x01), Top(0x02), Right(0x04), Bottom(0x08)
 					 *	goal post left(0x10), goal post right(0x20)
 					 */
-					if((bouncePosition.getBounce() & 0x10) == 0x10) {
+					if((bouncePosition.getBounce() & PositionData.BOUNCE_GOAL_LEFT) == PositionData.BOUNCE_GOAL_LEFT) {
 						x = mPuck.getGoalPostion().left;
-					} else if((bouncePosition.getBounce() & 0x20) == 0x20) {
+					} else if((bouncePosition.getBounce() & PositionData.BOUNCE_GOAL_RIGHT) == PositionData.BOUNCE_GOAL_RIGHT) {
 						x = mPuck.getGoalPostion().right;
-					} else if((bouncePosition.getBounce() & 0x01) == 0x01) {
+					} else if((bouncePosition.getBounce() & PositionData.BOUNCE_LEFT) == PositionData.BOUNCE_LEFT) {
 						x = 0;
 						bounceBorder = mBitmapBounceLeft;
 						borderX = 0.0f;
 						borderY = (float) GameUtil.getApplyImageRateH(bounceBorder)/2.0f;
-					} else if((bouncePosition.getBounce() & 0x04) == 0x04) {
+					} else if((bouncePosition.getBounce() & PositionData.BOUNCE_RIGHT) == PositionData.BOUNCE_RIGHT) {
 						x = mCanvasWidth;
 						bounceBorder = mBitmapBounceRight;
 						borderX = (float) GameUtil.getApplyImageRateW(bounceBorder);
@@ -3508,7 +3508,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 					}
 					// Top or bottom is tested apart from the side tests so that it can combine
 					// with left or right into a corner image. Goal post hits keep no border image.
-					if((bouncePosition.getBounce() & 0x02) == 0x02) {
+					if((bouncePosition.getBounce() & PositionData.BOUNCE_TOP) == PositionData.BOUNCE_TOP) {
 						y = 0;
 						if(bounceBorder == mBitmapBounceLeft) {
 							bounceBorder = mBitmapBounceCLT;
@@ -3523,7 +3523,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 							borderX = (float) GameUtil.getApplyImageRateW(bounceBorder)/2.0f;
 							borderY = 0.0f;
 						}
-					} else if((bouncePosition.getBounce() & 0x08) == 0x08) {
+					} else if((bouncePosition.getBounce() & PositionData.BOUNCE_BOTTOM) == PositionData.BOUNCE_BOTTOM) {
 						y = mCanvasHeight;
 						if(bounceBorder == mBitmapBounceLeft) {
 							bounceBorder = mBitmapBounceCLB;
@@ -3557,7 +3557,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 			}
 			mPaint.setXfermode(null);
 		}
-		if(mState == 103) {
+		if(mState == STATE_GOAL) {
 			// goal
 			int frame = (int) (mFrame) * 15;
 			// The goal animation turns 15 degrees per frame and shows for mFrame 0..24. It scales
@@ -3604,7 +3604,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 				canvas.drawBitmap(mBitmapGoalEffect, mMatrix, mPaint);
 				mPaint.setXfermode(null);
 			}
-		} else if(mState == 100) {
+		} else if(mState == STATE_READY) {
 			// ready
 			float w = (float) GameUtil.getApplyImageRateW(mBitmapReady) / 2.0f;
 			float h = (float) GameUtil.getApplyImageRateH(mBitmapReady) / 2.0f;
@@ -3629,7 +3629,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 				mMatrix.preTranslate(-w, -h);
 				canvas.drawBitmap(mBitmapReady, mMatrix, mPaint);
 			}
-		} else if(mState == 101) {
+		} else if(mState == STATE_READY_TO_START) {
 			// start
 			canvas.save();
 			float w = (float) GameUtil.getApplyImageRateW(mBitmapStart) / 2.0f;
@@ -3657,7 +3657,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 			}
 			canvas.drawBitmap(mBitmapStart, x, y, mPaint);
 			canvas.restore();
-		} else if(mState == 106) {
+		} else if(mState == STATE_GAME_SET) {
 			// game set
 			canvas.save();
 			// The text size of 50 is in the scaled units set here, so it follows the screen rate.
@@ -3671,7 +3671,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 			mPaint.setTextAlign(android.graphics.Paint.Align.CENTER);
 			canvas.drawText(mResource.getText(R.string.gameset).toString(), 0, 0, mPaint);
 			canvas.restore();
-		} else if(mState == 105) {
+		} else if(mState == STATE_TIME_UP) {
 			// time out
 			canvas.save();
 			float wTime = (float) GameUtil.getApplyImageRateW(mBitmapTimeOutTime) / 2.0f;
@@ -3699,7 +3699,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 			canvas.drawBitmap(mBitmapTimeOutTime, xTime, yTime, mPaint);
 			canvas.drawBitmap(mBitmapTimeOutOut, xOut, yOut, mPaint);
 			canvas.restore();
-		} else if(mState == 107) {
+		} else if(mState == STATE_GAME_RESULT) {
 			// end animation
 			canvas.save();
 			// 무승부
@@ -3759,7 +3759,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 				}
 				// Effect timeline: it slides in over mFrame 16..23, follows the WIN_ANIMATION
 				// offsets for one frame per row, then slides out for 8 frames until fin_frame.
-				int ani_frame = WIN_ANIMATION.length+24;
+				int ani_frame = WIN_ANIMATION.length+FRAME_GAME_RESULT_DRAW;
 				int fin_frame = ani_frame + 8;
 				// After the effect ends, the win image blinks three frames half-alpha, three
 				// frames full.
@@ -3812,23 +3812,23 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 	}
 	
 	public void doCloseGame() {
-		doHandle("close");
+		doHandle(ACTION_CLOSE);
 	}
 	
 	public void setLayout() {
-		doHandle("layout");
+		doHandle(ACTION_LAYOUT);
 	}
 	
 	public void doOpenMoreGames() {
-		doHandle("evvolia");
+		doHandle(ACTION_MORE_GAMES);
 	}
 	
 	public void doSaveData() {
-		doHandle("save");
+		doHandle(ACTION_SAVE);
 	}
 
 	public void doDSP() {
-		doHandle("dsp");
+		doHandle(ACTION_DSP);
 	}
 	
 	/**
@@ -3838,7 +3838,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 	public void doHandle(String action) {
 		Message msg = mHandler.obtainMessage();
 		Bundle b = new Bundle();
-		b.putString("action", action);
+		b.putString(HANDLE_KEY, action);
 		msg.setData(b);
 		mHandler.sendMessage(msg);
 	}
@@ -3870,8 +3870,8 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 			stopThread();
 			pauseMediaPlayer(mMPBgm);
 		}
-		mPauseState = 200;
-		if(mState >= 100 && mState != 108) {
+		mPauseState = STATE_PAUSE;
+		if(mState >= STATE_READY && mState != STATE_GAME_OVER) {
 			mPause = 1;
 		}
 	}
@@ -3883,10 +3883,10 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 	 */
 	public void setResume(boolean isSystemResume) {
 		if(isSystemResume) {
-			mResume = 0; // 0이면 쓰레드가 생성전
+			mResume = RESUME_SYSTEM; // 0이면 쓰레드가 생성전
 		} else {
 			mPause = 0;
-			if(mState == 102) {
+			if(mState == STATE_RUNNING) {
 				mLastTime = System.currentTimeMillis();
 			}
 		}
@@ -3902,11 +3902,11 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 	 */
 	public void resumeSystem() {
 		// 쓰레드가 생성전이면 다시 시작한다.
-		if(mState >= 1 && mResume == 0) {
+		if(mState >= STATE_LOGO && mResume == RESUME_SYSTEM) {
 			resumeMediaPlayer(mMPBgm);
 			startThread();
 		}
-		mResume = 1;
+		mResume = RESUME_GAME;
 	}
 
 	public boolean doKeyAction(KeyEvent event) {
@@ -3954,20 +3954,20 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 		// ignores the key. Paused: an open pause submenu (4 to 6) goes back to pause state 201;
 		// otherwise the game resumes.
 		case KeyEvent.KEYCODE_BACK:
-			if(mState != 2) {
+			if(mState != STATE_TITLE) {
 				if(isUnPause()) {
-					if(mState == 3) {
-						setState(10);
-					} else if(mState >= 4 && mState <= 10) {
+					if(mState == STATE_MAIN_MENU) {
+						setState(STATE_GAME_CLOSE);
+					} else if(mState >= STATE_SUB_MENU_1P && mState <= STATE_GAME_CLOSE) {
 						setState(mOldState);
-					} else if(mState == 108) {
+					} else if(mState == STATE_GAME_OVER) {
 						break;
 					} else {
 						pause();
 					}
 				} else {
-					if(mPauseState >= 4 && mPauseState <= 6) {
-						setPauseState(201);
+					if(mPauseState >= STATE_SUB_MENU_1P && mPauseState <= STATE_SETTING_MENU) {
+						setPauseState(STATE_GAME_MENU);
 					} else {
 						resume();
 					}
@@ -3979,25 +3979,25 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 		// the key. While paused, the key toggles between settings (6) and 201, unless submenu 4 or
 		// 5 is open.
 		case KeyEvent.KEYCODE_MENU:
-			if(mState != 2) {
+			if(mState != STATE_TITLE) {
 				if(isUnPause()) {
-					if(mState == 6) {
+					if(mState == STATE_SETTING_MENU) {
 						setState(mOldState);
-					} else if(mState == 3 || mState == 108) {
-						setState(6);
-					} else if(mState == 4 || mState == 5
-							|| mState == 7 || mState == 8
-							|| mState == 9 || mState == 10) {
+					} else if(mState == STATE_MAIN_MENU || mState == STATE_GAME_OVER) {
+						setState(STATE_SETTING_MENU);
+					} else if(mState == STATE_SUB_MENU_1P || mState == STATE_SUB_MENU_2P
+							|| mState == STATE_GAME_RECORD || mState == STATE_ABOUT
+							|| mState == STATE_ABOUT2 || mState == STATE_GAME_CLOSE) {
 						break;
 					} else {
 						pause();
-						setPauseState(6);
+						setPauseState(STATE_SETTING_MENU);
 					}
 				} else {
-					if(mPauseState == 6) {
-						setPauseState(201);
-					} else if(mPauseState != 4 && mPauseState != 5) {
-						setPauseState(6);
+					if(mPauseState == STATE_SETTING_MENU) {
+						setPauseState(STATE_GAME_MENU);
+					} else if(mPauseState != STATE_SUB_MENU_1P && mPauseState != STATE_SUB_MENU_2P) {
+						setPauseState(STATE_SETTING_MENU);
 					} else {
 						break;
 					}
@@ -4027,7 +4027,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 			if(!isPause()) {
 
 				switch (td.mState) {
-				case 3:
+				case STATE_MAIN_MENU:
 					isGameInput = true;
 					
 					if(checkMenu(td, mMenuMain) != 0) {
@@ -4037,11 +4037,11 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 						isAction = true;
 					// Skgc click
 					} else if(mImageSKGC != null && td.mAction == MotionEvent.ACTION_DOWN && mImageSKGC.getBounds().contains((int)td.mX[0], (int)td.mY[0])) {
-						doHandle("skgc");
+						doHandle(ACTION_SKGC);
 					}
 					break;
 				// 1P 옵션 메뉴
-				case 4:
+				case STATE_SUB_MENU_1P:
 					isGameInput = true;
 					
 					int result = checkSubMenu(td, m1PSubMenus);
@@ -4058,7 +4058,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 					}
 					break;
 				// 2P 옵션 메뉴
-				case 5:
+				case STATE_SUB_MENU_2P:
 					isGameInput = true;
 					
 					result = checkSubMenu(td, m2PSubMenus);
@@ -4075,7 +4075,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 					}
 					break;
 				// 설정 메뉴
-				case 6:
+				case STATE_SETTING_MENU:
 					isGameInput = true;
 					
 					result = checkSubMenu(td, mSettingMenus);
@@ -4095,51 +4095,51 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 						break;
 					}
 					break;
-				case 7:
+				case STATE_GAME_RECORD:
 					isAction = checkCloseBtn(td, mRecordCloseBounds);
 					break;
-				case 8:
+				case STATE_ABOUT:
 					isAction = checkCloseBtn(td, mAboutCloseBounds);
 					if(!isAction) {
 						isAction = checkTouch(td, mImageAboutBG.getBounds());
 						if(isAction) {
-							mState = 9;
+							mState = STATE_ABOUT2;
 						}
 					}
 					break;
-				case 9:
+				case STATE_ABOUT2:
 					isAction = checkCloseBtn(td, mAboutCloseBounds2);
 					if(!isAction) {
 						isAction = checkTouch(td, mImageAboutBG2.getBounds());
 						if(isAction) {
-							mState = 8;
+							mState = STATE_ABOUT;
 						}
 					}
 					break;
-				case 10:
+				case STATE_GAME_CLOSE:
 					isGameInput = true;
 					
 					if(checkMenu(td, mMenuQuit) != 0) {
 						isAction = true;
 					}
 					break;
-				case 100:
+				case STATE_READY:
 					isAction = checkReady(td);
 					break;
-				case 101:
+				case STATE_READY_TO_START:
 					checkReady(td);
 					break;
 				// 플레이
-				case 102:
+				case STATE_RUNNING:
 					checkStriker(td);
 					break;
-				case 103:
+				case STATE_GOAL:
 					isAction = true;
 					break;
-				case 104:
+				case STATE_TO_READY:
 					isAction = true;
 					break;
-				case 108:
+				case STATE_GAME_OVER:
 					if(checkMenu(td, mMenuGameOver) != 0) {
 						isAction = true;
 					}
@@ -4152,13 +4152,13 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 				// While paused, cancel (110) keeps the game paused and returns to pause state 201.
 				// Confirm in settings (111) applies the settings and resumes.
 				isGameInput = true;
-				if(td.mState == 6) {
+				if(td.mState == STATE_SETTING_MENU) {
 					int result = checkSubMenu(td, mSettingMenus);
 					switch(result) {
 					case 110:
 						isAction = true;
 						mPause = 1;
-						mPauseState = 201;
+						mPauseState = STATE_GAME_MENU;
 						break;
 					case 111:
 						isAction = true;
@@ -4170,13 +4170,13 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 						doDSP();
 						break;
 					}
-				} else if(td.mState == 4) {
+				} else if(td.mState == STATE_SUB_MENU_1P) {
 					int result = checkSubMenu(td, m1PSubMenus);
 					switch(result) {
 					case 110:
 						isAction = true;
 						mPause = 1;
-						mPauseState = 201;
+						mPauseState = STATE_GAME_MENU;
 						break;
 					case 111:
 						isAction = true;
@@ -4185,13 +4185,13 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 						break;
 					}
 					
-				} else if(td.mState == 5) {
+				} else if(td.mState == STATE_SUB_MENU_2P) {
 					int result = checkSubMenu(td, m2PSubMenus);
 					switch(result) {
 					case 110:
 						isAction = true;
 						mPause = 1;
-						mPauseState = 201;
+						mPauseState = STATE_GAME_MENU;
 						break;
 					case 111:
 						isAction = true;
@@ -4243,31 +4243,31 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 						case 1:
 							setPlayerType(1);
 							if(isUnPause()) {
-								setState(4);
+								setState(STATE_SUB_MENU_1P);
 							} else {
-								setPauseState(4);
+								setPauseState(STATE_SUB_MENU_1P);
 							}
 							break;
 						case 2:
 							setPlayerType(2);
 							if(isUnPause()) {
-								setState(5);
+								setState(STATE_SUB_MENU_2P);
 							} else {
-								setPauseState(5);
+								setPauseState(STATE_SUB_MENU_2P);
 							}
 							break;
 						case 3:
 							if(isUnPause()) {
-								setState(6);
+								setState(STATE_SETTING_MENU);
 							} else {
-								setPauseState(6);
+								setPauseState(STATE_SETTING_MENU);
 							}
 							break;
             			case 5:
-            				setState(7);
+            				setState(STATE_GAME_RECORD);
             				break;
             			case 6:
-            				setState(8);
+            				setState(STATE_ABOUT);
             				break;
             			case 7:
             				resume();
@@ -4277,7 +4277,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
             				break;
             			case 9:
             				resume();
-            				setState(2);
+            				setState(STATE_TITLE);
             				// 전면 광고가 준비되었으면 보여주고, 아니면 불러온다.
             				mMainActivity.runOnUiThread(new Runnable() {
 								@Override
@@ -4302,15 +4302,15 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
             			case 10:
             				if(isDoublePlay()) {
             					if(isUnPause()) {
-            						setState(5);
+            						setState(STATE_SUB_MENU_2P);
             					} else {
-            						setPauseState(5);
+            						setPauseState(STATE_SUB_MENU_2P);
             					}
             				} else {
             					if(isUnPause()) {
-            						setState(4);
+            						setState(STATE_SUB_MENU_1P);
             					} else {
-            						setPauseState(4);
+            						setPauseState(STATE_SUB_MENU_1P);
             					}
             				}
             				break;
@@ -4321,7 +4321,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
             				doCloseGame();
             				break;
             			case 202:
-            				setState(3);
+            				setState(STATE_MAIN_MENU);
             				break;
 						}
 					}
@@ -4422,7 +4422,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 				if(mIsCloseBtn) {
 					isAction = true;
 					playSound(mSoundSelectMenu);
-					setState(3);
+					setState(STATE_MAIN_MENU);
 				}
 			} else {
 				if(action == MotionEvent.ACTION_MOVE) {
@@ -4560,7 +4560,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
         	}
 			break;
 		// second pointer down
-		case 261:
+		case MotionEvent.ACTION_POINTER_2_DOWN:
         	if(mSelStriker1 == null && m1PArea.top <= td.mY[1]) {
         		mSelStriker1 = m1PStriker;
         		mTouch1 = td.mPointIds[1];
@@ -4574,7 +4574,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
         	}
 			break;
 		// second pointer up
-		case 262:
+		case MotionEvent.ACTION_POINTER_2_UP:
         	if(mSelStriker1 != null && mTouch1 == td.mPointIds[1]) {
         		mSelStriker1 = null;
         	} else if(mSelStriker2 != null && mTouch2 == td.mPointIds[1]) {
@@ -4706,8 +4706,8 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 		}
 		
 		// both strikers grabbed while waiting to start: move on to the next state
-		if(touchData.mState == 100 && mSelStriker1 != null && (isSinglePlay() || mSelStriker2 != null)) {
-			setState(101);
+		if(touchData.mState == STATE_READY && mSelStriker1 != null && (isSinglePlay() || mSelStriker2 != null)) {
+			setState(STATE_READY_TO_START);
 			ret = true;
 		}
 		
@@ -4807,7 +4807,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 	 */
 	public void setPlaySound(int playSound) {
 		if(mPlaySound != playSound) {
-			if(playSound == 1) {
+			if(playSound == SOUND_ON) {
 				mPlaySound = playSound;
 				resumeMediaPlayer(mMPBgm);
 			} else {
@@ -4827,7 +4827,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 	 * Plays at full volume on both channels, priority 0 and normal rate, and only while sound is
 	 * on.
 	 */
-	public void playSound(SoundPool sp, int soundId, int loop) {if(mPlaySound == 1) sp.play(soundId, 1, 1, 0, loop, 1);}
+	public void playSound(SoundPool sp, int soundId, int loop) {if(mPlaySound == SOUND_ON) sp.play(soundId, 1, 1, 0, loop, 1);}
 	
 	
 	/**
@@ -4835,30 +4835,30 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 	 * current position.
 	 */
 	public void playMediaPlayer(MediaPlayer mp, boolean looping, int msec) {
-		if(mStateMP == 0) {
+		if(mStateMP == STATE_MP_STOP) {
 			if(msec >= 0) mp.seekTo(msec);
 			mp.setLooping(looping);
 		}
-		if(mPlaySound == 1 && mStateMP != 1) {
+		if(mPlaySound == SOUND_ON && mStateMP != STATE_MP_PLAY) {
 			mp.start();
-			mStateMP = 1;
+			mStateMP = STATE_MP_PLAY;
 		}
 	}
 	
 	public void pauseMediaPlayer(MediaPlayer mp) {
-		if(mp != null && mPlaySound == 1 && mStateMP == 1) {
+		if(mp != null && mPlaySound == SOUND_ON && mStateMP == STATE_MP_PLAY) {
 			mp.pause();
-			mStateMP = 2;
+			mStateMP = STATE_MP_PAUSE;
 		}
 	}
 	
 	public void resumeMediaPlayer(MediaPlayer mp) {
-		if(mp != null && mPlaySound == 1 && mStateMP != 1) {
+		if(mp != null && mPlaySound == SOUND_ON && mStateMP != STATE_MP_PLAY) {
 			// Coming from a stop, playback restarts from the start. Coming from a pause, it
 			// continues where it was.
-			if(mStateMP == 0) mp.seekTo(0);
+			if(mStateMP == STATE_MP_STOP) mp.seekTo(0);
 			mp.start();
-			mStateMP = 1;
+			mStateMP = STATE_MP_PLAY;
 		}
 	}
 	
@@ -4875,7 +4875,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 		if(mp != null) {
 			mp.stop();
 			if(release) mp.release();
-			mStateMP = 0;
+			mStateMP = STATE_MP_STOP;
 		}
 	}
 	
@@ -4886,11 +4886,11 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 	
 	public void vibrate(long milliseconds) {
 		// mVibrator must be set whenever vibration is enabled.
-		if(mVibrate == 1) mVibrator.vibrate(milliseconds);
+		if(mVibrate == VIBRATE_ON) mVibrator.vibrate(milliseconds);
 	}
 	
 	public void vibrate(long[] pattern, int repeat) {
-		if(mVibrate == 1) mVibrator.vibrate(pattern, repeat);
+		if(mVibrate == VIBRATE_ON) mVibrator.vibrate(pattern, repeat);
 	}
 	
 	public int getPuckType() {return mPuckType;}
