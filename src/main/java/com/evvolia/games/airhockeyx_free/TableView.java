@@ -2849,12 +2849,11 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 	/**
 	 * draw title of main screen
 	 * @param canvas Canvas
-	 * @param mTitle title
+	 * @param step title animation step
 	 */
-	private void drawTitle(Canvas canvas, int mTitle){
+	private void drawTitle(Canvas canvas, int step){
 		Bitmap mBitmap;
-		int mFrame = mTitle;
-		int[][] animationTitle = TITLE_ANIMATION[mFrame];
+		int[][] animationTitle = TITLE_ANIMATION[step];
 		int mSize = animationTitle.length;
 		int mCnt;
 		int mTempB;
@@ -2876,7 +2875,6 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 	 * @param canvas Canvas
 	 */
 	private void drawTitle1(Canvas canvas){
-		int i = TITLE_ANIMATION.length-1;
 		int frame = (int)mFrame;
 		drawTitle1(canvas, frame);
 	}
@@ -2884,28 +2882,27 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 	/**
 	 * draw title of main screen
 	 * @param canvas Canvas
-	 * @param mTitle title
+	 * @param step title animation step
 	 */
-	private void drawTitle1(Canvas canvas, int mTitle){
+	private void drawTitle1(Canvas canvas, int step){
 		Bitmap mBitmap;
 		Canvas canvasDraw = canvas;
-		int mFrame = mTitle;
-		int[][] animationTitle = TITLE_ANIMATION[mFrame];
+		int[][] animationTitle = TITLE_ANIMATION[step];
 		int mSize = animationTitle.length;
 		int mCnt;
 		int mTempB;
 		for(int i=0; i<mSize; i++){
 			// When both TITLE_BITMAP bounds are equal, rows before that index are skipped and that
 			// row is replaced by the prebuilt mBitmapTitle.
-			if(TITLE_BITMAP[mFrame][0] == TITLE_BITMAP[mFrame][1]){
-				if(i<TITLE_BITMAP[mFrame][0]) continue;
-				else if(i==TITLE_BITMAP[mFrame][0]){
+			if(TITLE_BITMAP[step][0] == TITLE_BITMAP[step][1]){
+				if(i<TITLE_BITMAP[step][0]) continue;
+				else if(i==TITLE_BITMAP[step][0]){
 					canvas.drawBitmap(mBitmapTitle, 0, 0, null);
 					continue;
 				}
 			}else{
-				if(i<=TITLE_BITMAP[mFrame][0]) continue;
-				else if(i>TITLE_BITMAP[mFrame][1]){
+				if(i<=TITLE_BITMAP[step][0]) continue;
+				else if(i>TITLE_BITMAP[step][1]){
 					canvasDraw = canvas;
 				}else{
 					//items in this range belong to the title bitmap
@@ -2919,7 +2916,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 			mTempB =(int)GameUtil.getApplyRateW(animationTitle[i][1]);
 			mRectTitles[mCnt].offsetTo(mTempB, (int)GameUtil.getApplyRateH(animationTitle[i][2]));
 			canvas.drawBitmap(mBitmap, mRectTitles[mCnt].left, mRectTitles[mCnt].top, null);
-			if(canvasDraw==mCanvasTitle && i==TITLE_BITMAP[mFrame][1]){
+			if(canvasDraw==mCanvasTitle && i==TITLE_BITMAP[step][1]){
 				canvas.drawBitmap(mBitmapTitle, 0, 0, null);
 			}
 		}
@@ -3677,7 +3674,6 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback, Th
 			float wTime = (float) GameUtil.getApplyImageRateW(mBitmapTimeOutTime) / 2.0f;
 			float hTime = (float) GameUtil.getApplyImageRateH(mBitmapTimeOutTime) ;
 			float wOut = (float) GameUtil.getApplyImageRateW(mBitmapTimeOutOut) / 2.0f;
-			float hOut = (float) GameUtil.getApplyImageRateH(mBitmapTimeOutOut) ;
 			float xTime = mCanvasHalfWidth-wTime, yTime = mCanvasHalfHeight-hTime;
 			float xOut = mCanvasHalfWidth-wOut, yOut = mCanvasHalfHeight;
 			// "TIME" slides in from the left above the centre and "OUT" from the right below it.
